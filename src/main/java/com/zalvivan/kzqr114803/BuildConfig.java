@@ -1,0 +1,8 @@
+package com.zalvivan.kzqr114803;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
