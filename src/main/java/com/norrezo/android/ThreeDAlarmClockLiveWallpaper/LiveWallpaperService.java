@@ -208,7 +208,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 	    // The saved "counter" picks which face to show at startup. Any value other than 0, 1 or 2
 	    // falls to the default branch and adds no sprites.
 	    SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		switch (prefs.getInt("counter", 0)) 
+		switch (counter = prefs.getInt("counter", 0)) 
 		{
 		// The hand, glass and alarm sprites added in these cases are whatever the fields held when
 		// this method was entered. The new sprites created further down replace the fields

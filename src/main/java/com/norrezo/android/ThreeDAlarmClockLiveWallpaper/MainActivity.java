@@ -852,7 +852,7 @@ public class MainActivity extends SimpleLayoutGameActivity {
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	    // This reads the last face index saved by saveState. When nothing has been saved yet, the
 	    // field counter supplies 0 as the default.
-	    int state=pref.getInt("counter",counter);
+	    int state=counter=pref.getInt("counter",counter);
 	    
 	    //Set Last case
 	     switch(state) {
