@@ -53,15 +53,15 @@ public class PushNotificationTest {
 	}
 
 	/** The alarm goes off; MessageReceiver gets it and starts the service, which Android then runs. */
-	private void goOff(ScheduledAlarm alarm) {
+	private NotificationService goOff(ScheduledAlarm alarm) {
 		alarms.fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
-		runStartedService();
+		return runStartedService();
 	}
 
-	private void runStartedService() {
+	private NotificationService runStartedService() {
 		Intent started = shadowOf(app).getNextStartedService();
-		Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+		return Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1).get();
 	}
 
 	/** The service works on its own thread: waits for what it does last. */
@@ -94,9 +94,9 @@ public class PushNotificationTest {
 		new PushNotification(app, "sig-1").startTestModeNotifications(1);
 		ScheduledAlarm start = alarm("com.obvoro.ACTION_START");
 		assertTrue(start.getTriggerAtMs() >= now + 10000);
-		goOff(start);
+		NotificationService service = goOff(start);
 		// The code waits 60 seconds between registration and the first fetch.
-		await(90, () -> alarm("com.obvoro.ACTION_NEXT_CALL") != null);
+		await(90, () -> shadowOf(service).isStoppedBySelf());
 
 		Map<String, String> registration = server.received("/livefeed.php");
 		assertEquals("sig-1", registration.get("sig"));
@@ -126,16 +126,36 @@ public class PushNotificationTest {
 	}
 
 	@Test
-	public void failedRegistrationCountsTheRetryAndSchedulesIt() throws Exception {
-		long now = System.currentTimeMillis();
-		new PushNotification(app, "sig-1").startNotifications();
+	public void relaunchReportsTheLaunchInsteadOfRegisteringAndFetches() throws Exception {
+		server = new NotifyServer(80);
+		settings.edit().putInt("notif_on", 1).commit();
+		new PushNotification(app, "sig-2").startNotifications();
 		goOff(alarm("com.obvoro.ACTION_START"));
-		await(10, () -> settings.getInt("registration_retry", 0) == 1);
+		await(90, () -> server.received("/fetch.php") != null);
 
-		ScheduledAlarm retry = alarm("com.obvoro.ACTION_START");
-		assertTrue(retry.getTriggerAtMs() >= now + 6 * HOUR);
+		assertEquals("sig-2", server.received("/launch.php").get("sig"));
+		assertNull(server.received("/livefeed.php"));
+		assertEquals("0", server.received("/fetch.php").get("test_mode"));
+	}
+
+	@Test
+	public void failedRegistrationIsRetriedLaterUpToItsLimit() throws Exception {
+		new PushNotification(app, "sig-1").startNotifications();
+		ScheduledAlarm start = alarm("com.obvoro.ACTION_START");
+		for (int failures = 1; failures <= 5; failures++) {
+			long now = System.currentTimeMillis();
+			goOff(start);
+			int counted = failures;
+			await(10, () -> settings.getInt("registration_retry", 0) == counted);
+			start = alarm("com.obvoro.ACTION_START");
+			assertTrue(start.getTriggerAtMs() >= now + 6 * HOUR);
+		}
 		assertEquals(0, settings.getInt("notif_on", 0));
-		assertTrue(posted().isEmpty());
+
+		NotificationService last = goOff(start);
+		await(10, () -> shadowOf(last).isStoppedBySelf());
+		assertEquals(5, settings.getInt("registration_retry", 0));
+		assertNull(alarm("com.obvoro.ACTION_START"));
 	}
 
 	@Test
