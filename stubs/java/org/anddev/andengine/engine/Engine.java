@@ -46,10 +46,6 @@ public class Engine {
 		return this.mTextureManager;
 	}
 
-	public Scene getScene() {
-		return this.mScene;
-	}
-
 	public void onLoadComplete(final Scene pScene) {
 		this.mScene = pScene;
 	}
