@@ -205,54 +205,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 	    // The scene is built with a single layer, and everything goes on the bottom layer.
 	    final Scene scene = new Scene(1);
 	    Date date = new Date();
-	    // The saved "counter" picks which face to show at startup. Any value other than 0, 1 or 2
-	    // falls to the default branch and adds no sprites.
-	    SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		switch (counter = prefs.getInt("counter", 0)) 
-		{
-		// The hand, glass and alarm sprites added in these cases are whatever the fields held when
-		// this method was entered. The new sprites created further down replace the fields
-		// afterwards. They are used by the centre-tap handler and by the next call, for example
-		// from onResume.
-		case 0:
-			
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion1));
-			 // Face 0's dial sits at y=20. When the face is restored by a centre tap, the same
-			 // dial is placed at 10,20.
-			 scene.getBottomLayer().addEntity(new Sprite(0,20,dialTextRegion1));
-	    	 scene.getBottomLayer().addEntity(hourSprite1);
-	    	 scene.getBottomLayer().addEntity(minuteSprite1);
-	    	 scene.getBottomLayer().addEntity(secondSprite1);
-	    	 scene.getBottomLayer().addEntity(topGlass1);
-	    	 scene.getBottomLayer().addEntity(alarmSprite);
-	    
-			break;
-			
-		// Faces 1 and 2 have no second hand. Only secondSprite1 exists.
-		case 1:
-			
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion2));
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextRegion2));
-	    	 scene.getBottomLayer().addEntity(hourSprite2);
-	    	 scene.getBottomLayer().addEntity(minuteSprite2);
-	    	 scene.getBottomLayer().addEntity(topGlass2);
-	    	 scene.getBottomLayer().addEntity(alarmSprite);
-	    	
-			break;
-
-		case 2:
-			
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion3));
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextRegion3));
-			 scene.getBottomLayer().addEntity(hourSprite3);
-	    	 scene.getBottomLayer().addEntity(minuteSprite3);
-	    	 scene.getBottomLayer().addEntity(topGlass3);
-	    	 scene.getBottomLayer().addEntity(alarmSprite);
-			break;
-				
-		default:
-			break;
-		}
 	    
 	   // The clock is ticked once before any hand is built, so the first frame already shows
 	   // current angles instead of waiting for the first one-second tick.
@@ -483,9 +435,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 		          }
 		   };
 		   // This is the minute-dependent position for face 2's minute hand, in bands of a few
-		   // minutes each. Minute 0 matches no branch, so at minute 0 minuteSprite2 keeps whatever
-		   // it held before.
-		   if(date.getMinutes()==1||date.getMinutes()==2||date.getMinutes()==3||date.getMinutes()==4)
+		   // minutes each.
+		   if(date.getMinutes()==0||date.getMinutes()==1||date.getMinutes()==2||date.getMinutes()==3||date.getMinutes()==4)
 			   minuteSprite2 = new Sprite(68,315,mClockMinuteRegion2) 
 			   {
 			    protected void onManagedUpdate(float pSecondsElapsed)
@@ -797,6 +748,53 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 			   // The alarm icon is drawn at 55,80. Its touch box just below is 50..150 on both
 			   // axes.
 			   alarmSprite =  new Sprite(55, 80, mAlarmRegion);
+
+	    // The saved "counter" picks which face to show at startup. Any value other than 0, 1 or 2
+	    // falls to the default branch and adds no sprites.
+	    SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		switch (counter = prefs.getInt("counter", 0)) 
+		{
+		// The hand, glass and alarm sprites added in these cases are the ones just built above,
+		// for the current time. The centre-tap handler uses the same fields.
+		case 0:
+			
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion1));
+			 // Face 0's dial sits at y=20. When the face is restored by a centre tap, the same
+			 // dial is placed at 10,20.
+			 scene.getBottomLayer().addEntity(new Sprite(0,20,dialTextRegion1));
+	    	 scene.getBottomLayer().addEntity(hourSprite1);
+	    	 scene.getBottomLayer().addEntity(minuteSprite1);
+	    	 scene.getBottomLayer().addEntity(secondSprite1);
+	    	 scene.getBottomLayer().addEntity(topGlass1);
+	    	 scene.getBottomLayer().addEntity(alarmSprite);
+	    
+			break;
+			
+		// Faces 1 and 2 have no second hand. Only secondSprite1 exists.
+		case 1:
+			
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion2));
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextRegion2));
+	    	 scene.getBottomLayer().addEntity(hourSprite2);
+	    	 scene.getBottomLayer().addEntity(minuteSprite2);
+	    	 scene.getBottomLayer().addEntity(topGlass2);
+	    	 scene.getBottomLayer().addEntity(alarmSprite);
+	    	
+			break;
+
+		case 2:
+			
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion3));
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextRegion3));
+			 scene.getBottomLayer().addEntity(hourSprite3);
+	    	 scene.getBottomLayer().addEntity(minuteSprite3);
+	    	 scene.getBottomLayer().addEntity(topGlass3);
+	    	 scene.getBottomLayer().addEntity(alarmSprite);
+			break;
+				
+		default:
+			break;
+		}
 			   
 	    
 
@@ -806,6 +804,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 			public boolean onSceneTouchEvent(Scene pScene,
 			TouchEvent pSceneTouchEvent) 
 			{   
+				// One tap arrives as down, moves and up: only the finger going down acts.
+				if(!pSceneTouchEvent.isActionDown())
+					return false;
 				float newX = pSceneTouchEvent.getX();
 				float newY = pSceneTouchEvent.getY();
 

@@ -655,7 +655,7 @@ public class MainActivity extends SimpleLayoutGameActivity {
             centerXBack12 = (CAMERA_WIDTH - this.mTextureRegionBackground3.getWidth())/2-15;
 		    centerYBack12 = (CAMERA_HEIGHT - this.mTextureRegionBackground3.getHeight())/2 +347;	
 		}
-		else if ((date.getMinutes()==12)||(date.getMinutes()==13)||(date.getMinutes()==14))
+		else if ((date.getMinutes()==12))
 		{
 			centerXBack12 = (CAMERA_WIDTH - this.mTextureRegionBackground3.getWidth())/2-15;
 			centerYBack12 = (CAMERA_HEIGHT - this.mTextureRegionBackground3.getHeight())/2 +345;		

@@ -45,12 +45,13 @@ public class SetAlarmDialog extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Uses the same action and request code 0 every time, so the new PendingIntent
-				// matches the earlier one and the new alarm replaces the previous alarm.
+				// Uses the same action and request code 0 every time, and FLAG_CANCEL_CURRENT, so
+				// the new alarm replaces the previous alarm.
 				Intent i = new Intent(
 						"com.norrezo.android.ThreeDAlarmClockLiveWallpaper");
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				PendingIntent curIntent = PendingIntent.getActivity(
-						getBaseContext(), 0, i, Intent.FLAG_ACTIVITY_NEW_TASK);
+						getBaseContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
 				AlarmManager alarmManager = (AlarmManager) getBaseContext()
 						.getSystemService(Context.ALARM_SERVICE);

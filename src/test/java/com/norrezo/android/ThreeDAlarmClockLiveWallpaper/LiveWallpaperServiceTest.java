@@ -4,13 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 
 import com.norrezo.android.alarm.SetAlarmDialog;
 import com.obvoro.MessageReceiver;
@@ -18,6 +18,8 @@ import com.obvoro.MessageReceiver;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.anddev.andengine.entity.layer.Layer;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -35,10 +37,11 @@ public class LiveWallpaperServiceTest {
 	private LiveWallpaperService service;
 	private WallpaperService.Engine engine;
 
-	/** Created, its engine made and shown, as the system does when the wallpaper is set. */
+	/** Created, its first scene run, its engine made and shown, as the system does when the wallpaper is set. */
 	private void showWallpaper(int savedFace) {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("counter", savedFace).commit();
 		service = Robolectric.setupService(LiveWallpaperService.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		engine = service.onCreateEngine();
 		engine.onVisibilityChanged(true);
 	}
@@ -63,11 +66,12 @@ public class LiveWallpaperServiceTest {
 		return null;
 	}
 
-	/** A tap on the home screen at a point given in the wallpaper's 480 by 800 units. */
+	/** A tap on the home screen at a point given in the wallpaper's 480 by 800 units: down, a move, up. */
 	private void tap(float x, float y) {
 		DisplayMetrics screen = app.getResources().getDisplayMetrics();
-		engine.onCommand(WallpaperManager.COMMAND_TAP, Math.round(x * screen.widthPixels / 480),
-				Math.round(y * screen.heightPixels / 800), 0, null, false);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x * screen.widthPixels / 480, y * screen.heightPixels / 800, 0));
+		}
 	}
 
 	private int savedFace() {
@@ -99,6 +103,20 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
+	public void faceTwoHasItsMinuteHandAtMinuteZero() {
+		TimeZone zone = TimeZone.getDefault();
+		// A zone in which it is now half a minute past the hour.
+		TimeZone.setDefault(new SimpleTimeZone((int) (30000 - System.currentTimeMillis() % 3600000), "minute zero"));
+		try {
+			showWallpaper(1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			assertNotNull(shownLike(service.minuteSprite2));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void centreTapShowsTheNextFaceAndSavesIt() {
 		showWallpaper(1);
 		assertNotNull(shownLike(service.hourSprite2));
@@ -127,6 +145,7 @@ public class LiveWallpaperServiceTest {
 		Intent started = shadowOf(service).getNextStartedActivity();
 		assertEquals(SetAlarmDialog.class.getName(), started.getComponent().getClassName());
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertNull(shadowOf(service).getNextStartedActivity());
 	}
 
 	@Test

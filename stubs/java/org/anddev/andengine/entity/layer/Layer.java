@@ -9,11 +9,8 @@ import org.anddev.andengine.entity.sprite.Sprite;
 public class Layer {
 	private final List<Sprite> mEntities = new ArrayList<Sprite>();
 
-	/** A sprite that is still null is passed over. */
 	public void addEntity(final Sprite pSprite) {
-		if (pSprite != null) {
-			this.mEntities.add(pSprite);
-		}
+		this.mEntities.add(pSprite);
 	}
 
 	public int getEntityCount() {

@@ -1,14 +1,18 @@
 /* Stand-in for the AndEngine GLES1 engine and its live-wallpaper extension, which no registry serves: nothing is drawn. */
 package org.anddev.andengine.input.touch;
 
-/** One touch, in camera units. */
+import android.view.MotionEvent;
+
+/** One touch event (down, move or up), in camera units. */
 public class TouchEvent {
 	private final float mX;
 	private final float mY;
+	private final int mAction;
 
-	public TouchEvent(final float pX, final float pY) {
+	public TouchEvent(final float pX, final float pY, final int pAction) {
 		this.mX = pX;
 		this.mY = pY;
+		this.mAction = pAction;
 	}
 
 	public float getX() {
@@ -17,5 +21,9 @@ public class TouchEvent {
 
 	public float getY() {
 		return this.mY;
+	}
+
+	public boolean isActionDown() {
+		return this.mAction == MotionEvent.ACTION_DOWN;
 	}
 }

@@ -1,10 +1,10 @@
 /* Stand-in for the AndEngine GLES1 engine and its live-wallpaper extension, which no registry serves: nothing is drawn. */
 package org.anddev.andengine.extension.ui.livewallpaper;
 
-import android.app.WallpaperManager;
-import android.os.Bundle;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.scene.Scene;
@@ -12,8 +12,8 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
  * Makes the engine, loads resources, builds the scene and starts the engine on create. Its
- * wallpaper engine resumes the service when shown, pauses it when hidden, and hands each tap
- * on the home screen to the engine as one touch in camera units.
+ * wallpaper engine resumes the service when shown, pauses it when hidden, and hands each touch
+ * event on the home screen (down, move, up) to the engine in camera units.
  */
 public abstract class BaseLiveWallpaperService extends WallpaperService {
 	protected org.anddev.andengine.engine.Engine mEngine;
@@ -66,15 +66,17 @@ public abstract class BaseLiveWallpaperService extends WallpaperService {
 		}
 
 		@Override
-		public Bundle onCommand(final String pAction, final int pX, final int pY, final int pZ,
-				final Bundle pExtras, final boolean pResultRequested) {
-			if (WallpaperManager.COMMAND_TAP.equals(pAction)) {
-				final DisplayMetrics metrics = BaseLiveWallpaperService.this.getResources().getDisplayMetrics();
-				final Camera camera = BaseLiveWallpaperService.this.mEngine.getCamera();
-				BaseLiveWallpaperService.this.mEngine.onTouch(new TouchEvent(
-						pX * camera.getWidth() / metrics.widthPixels, pY * camera.getHeight() / metrics.heightPixels));
-			}
-			return null;
+		public void onCreate(final SurfaceHolder pSurfaceHolder) {
+			super.onCreate(pSurfaceHolder);
+			this.setTouchEventsEnabled(true);
+		}
+
+		@Override
+		public void onTouchEvent(final MotionEvent pEvent) {
+			final DisplayMetrics metrics = BaseLiveWallpaperService.this.getResources().getDisplayMetrics();
+			final Camera camera = BaseLiveWallpaperService.this.mEngine.getCamera();
+			BaseLiveWallpaperService.this.mEngine.onTouch(new TouchEvent(pEvent.getX() * camera.getWidth() / metrics.widthPixels,
+					pEvent.getY() * camera.getHeight() / metrics.heightPixels, pEvent.getActionMasked()));
 		}
 	}
 }
