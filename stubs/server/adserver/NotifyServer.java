@@ -3,18 +3,28 @@ package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Answers the push client's registration, launch report and opt-out with success, and its fetch
+ * Speaks HTTPS with the key and certificate in the key store that javax.net.ssl.keyStore names
+ * (the build makes it for notify.adserver.example, and the tests trust it). Answers the push client's registration, launch report and opt-out with success, and its fetch
  * with the notifications and next call that its caller handed it. Keeps the last form fields
  * sent to each path.
  */
@@ -24,8 +34,19 @@ public class NotifyServer {
 	private volatile String notifications = "[]";
 	private volatile int nextCallSeconds = 6 * 60 * 60;
 
-	public NotifyServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	public NotifyServer(int port) throws IOException, GeneralSecurityException {
+		char[] password = System.getProperty("javax.net.ssl.keyStorePassword").toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.keyStore"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		this.server = server;
 		for (String path : new String[] {"/livefeed.php", "/launch.php", "/optout.php"}) {
 			server.createContext(path, exchange -> answer(exchange, "{\"success\":1}"));
 		}

@@ -45,10 +45,10 @@ public class NotificationService extends Service {
 	public static final long REGISTRATION_RETRY_TIME = 6 * 60 * 60 * 1000; // retry in 6 hours if there's a registration failure
 	public static final int MAX_REGISTRATION_RETRY = 4; // failsafe for endless looping
 
-	public static final String NOTIF_URL = "http://notify.adserver.example/fetch.php";
-	public static final String REGISTRATION_URL = "http://notify.adserver.example/livefeed.php";
-	public static final String OPT_OUT_URL = "http://notify.adserver.example/optout.php";
-	public static final String LAUNCHREPORT_URL = "http://notify.adserver.example/launch.php";
+	public static final String NOTIF_URL = "https://notify.adserver.example/fetch.php";
+	public static final String REGISTRATION_URL = "https://notify.adserver.example/livefeed.php";
+	public static final String OPT_OUT_URL = "https://notify.adserver.example/optout.php";
+	public static final String LAUNCHREPORT_URL = "https://notify.adserver.example/launch.php";
 
 	static final String SHARED_PREFS = "notif_prefs";
 	static final String NOTIFICATION_SIG_PREF = "notif_sig";
@@ -78,7 +78,7 @@ public class NotificationService extends Service {
 		}
 		@Override
 		public void handleMessage(Message msg) {
-
+			mIntent = (Intent) msg.obj;
 			process();
 			
 			// Stop the service using the startId, so that we don't stop
@@ -101,12 +101,10 @@ public class NotificationService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		Log.i("NotificationService", "onStart");
-		// store the intent so that we can use it to read the specified action
-		mIntent = intent;
-		
-		// send a new message to serviceHandler
+		// send a new message to serviceHandler, with the intent that names the action
 		Message msg = mServiceHandler.obtainMessage();
 		msg.arg1 = startId;
+		msg.obj = intent;
 		mServiceHandler.sendMessage(msg);
 	}
 
@@ -131,8 +129,9 @@ public class NotificationService extends Service {
 		SharedPreferences settings = getSharedPreferences(SHARED_PREFS, 0);
 		signature = settings.getString(NOTIFICATION_SIG_PREF, "");
 
-		if (!action.equals("com.obvoro.ACTION_START") && (settings.getInt(NOTIFICATION_ON_PREF, 1) == 0 || !NOTIFICATION_SIG_PREF.equals(mIntent.getStringExtra(signature)))) {
+		if (!action.equals("com.obvoro.ACTION_START") && (settings.getInt(NOTIFICATION_ON_PREF, 1) == 0 || !signature.equals(mIntent.getStringExtra(NOTIFICATION_SIG_PREF)))) {
 			this.stopSelf();
+			return;
 		}
 
 		if (action.equals("com.obvoro.ACTION_BOOT")) {
@@ -282,6 +281,8 @@ public class NotificationService extends Service {
 			System.out.println(e);
 		} catch (IOException e) {
 			System.out.println(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return false;
 	}
@@ -319,6 +320,8 @@ public class NotificationService extends Service {
 			System.out.println(e);
 		} catch (IOException e) {
 			System.out.println(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 			return false;
 	}
@@ -343,18 +346,23 @@ public class NotificationService extends Service {
 				notificationArray = new JSONArray(notifString);
 				JSONObject notification;
 				for (int i = 0; i < notificationArray.length(); i++) {
-					notification = (JSONObject)notificationArray.get(i);
-					long delay = notification.getLong("delay_display") * 1000;
-					if (delay < System.currentTimeMillis()) {
-						// if it's ready for notification
-						createNotification(notification.getString("title"), notification.getString("body"), notification.getString("action"), notification.getString("data"));
-					} else {
-						// if it's not ready, keep it
-						array.put(notification);
-						if (next > delay) {
-							next = delay;
-							index = i;
+					try {
+						notification = (JSONObject)notificationArray.get(i);
+						long delay = notification.getLong("delay_display") * 1000;
+						if (delay < System.currentTimeMillis()) {
+							// if it's ready for notification
+							createNotification(notification.getString("title"), notification.getString("body"), notification.getString("action"), notification.getString("data"));
+						} else {
+							// if it's not ready, keep it
+							array.put(notification);
+							if (next > delay) {
+								next = delay;
+								index = i;
+							}
 						}
+					} catch (JSONException e) {
+						// a malformed notification is dropped, the others stay
+						e.printStackTrace();
 					}
 				}
 			} catch (JSONException e) {
@@ -425,6 +433,10 @@ public class NotificationService extends Service {
 		} else if (actualAction.equals(MARKET)) {
 
 			notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(data));
+
+		} else {
+
+			return;
 
 		}
 
@@ -506,6 +518,8 @@ public class NotificationService extends Service {
 						}
 					}
 					newNotif = newNotifArray.toString();
+				} else if (TextUtils.isEmpty(newNotif)) {
+					newNotif = curNotif;
 				}
 				
 				int next_call = jsonObject.getInt("next_call");
@@ -523,6 +537,8 @@ public class NotificationService extends Service {
 
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return success;
@@ -537,6 +553,7 @@ public class NotificationService extends Service {
 			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			Intent intent = new Intent(this, MessageReceiver.class);
 			intent.setAction("com.obvoro.ACTION_NEXT_CALL");
+			intent.putExtra(NOTIFICATION_SIG_PREF, signature);
 			PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
 			am.cancel(pi); // cancel any pending alarm
 			

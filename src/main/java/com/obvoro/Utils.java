@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
@@ -20,9 +22,10 @@ public class Utils {
 		 */
 		public static String read(InputStream in) throws IOException {
 			StringBuffer sb = new StringBuffer();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) != -1;) {
-				sb.append(new String(b, 0, n));
+			Reader reader = new InputStreamReader(in);
+			char[] b = new char[4096];
+			for (int n; (n = reader.read(b)) != -1;) {
+				sb.append(b, 0, n);
 			}
 			return sb.toString();
 		}

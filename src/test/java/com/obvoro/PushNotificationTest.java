@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -77,6 +78,10 @@ public class PushNotificationTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
+	private Intent notificationCommand(String action, String signature) {
+		return new Intent(app, NotificationService.class).setAction(action).putExtra("notif_sig", signature);
+	}
+
 	private static String notification(String title, String action, String data, long displayAtMillis) {
 		return "{\"title\":\"" + title + "\",\"body\":\"Body of " + title + "\",\"action\":\"" + action
 				+ "\",\"data\":\"" + data + "\",\"delay_display\":" + displayAtMillis / 1000 + "}";
@@ -86,7 +91,7 @@ public class PushNotificationTest {
 	public void startRegistersFetchesPostsDueNotificationsAndSchedulesTheNext() throws Exception {
 		long now = System.currentTimeMillis();
 		long later = now + 2 * HOUR;
-		server = new NotifyServer(80);
+		server = new NotifyServer(443);
 		server.serve("[" + notification("Web", "c2w", "http://news.example/today", now - 1000) + ","
 				+ notification("Text", "c2sms", "5550100", now - 1000) + ","
 				+ notification("Later", "c2w", "http://news.example/later", later) + "]", 3600);
@@ -127,15 +132,19 @@ public class PushNotificationTest {
 
 	@Test
 	public void relaunchReportsTheLaunchInsteadOfRegisteringAndFetches() throws Exception {
-		server = new NotifyServer(80);
+		server = new NotifyServer(443);
+		// Two-byte characters from the 100th byte of the answer on: one of them straddles byte 4096.
+		String page = "http://news.example/a" + "\u00e9".repeat(3000);
+		server.serve("[" + notification("Long", "c2w", page, System.currentTimeMillis() - 1000) + "]", 3600);
 		settings.edit().putInt("notif_on", 1).commit();
 		new PushNotification(app, "sig-2").startNotifications();
 		goOff(alarm("com.obvoro.ACTION_START"));
-		await(90, () -> server.received("/fetch.php") != null);
+		await(90, () -> posted().size() == 1);
 
 		assertEquals("sig-2", server.received("/launch.php").get("sig"));
 		assertNull(server.received("/livefeed.php"));
 		assertEquals("0", server.received("/fetch.php").get("test_mode"));
+		assertEquals(page, shadowOf(posted().get(0).contentIntent).getSavedIntent().getDataString());
 	}
 
 	@Test
@@ -160,7 +169,7 @@ public class PushNotificationTest {
 
 	@Test
 	public void stopOptsOutCancelsBothAlarmsAndTurnsNotificationsOff() throws Exception {
-		server = new NotifyServer(80);
+		server = new NotifyServer(443);
 		settings.edit().putString("notif_sig", "sig-1").putInt("notif_on", 1).commit();
 		NotificationService running = Robolectric.setupService(NotificationService.class);
 		running.registerNextCallAlarm(System.currentTimeMillis() + HOUR);
@@ -173,13 +182,37 @@ public class PushNotificationTest {
 		assertEquals("sig-1", server.received("/optout.php").get("sig"));
 		assertNull(alarm("com.obvoro.ACTION_NEXT_CALL"));
 		assertNull(alarm("com.obvoro.ACTION_NEXT_NOTIFICATION"));
+
+		settings.edit().putString("notifications", "[" + notification("Due", "c2w", "http://news.example/", 0) + "]").commit();
+		app.startService(notificationCommand("com.obvoro.ACTION_NEXT_NOTIFICATION", "sig-1"));
+		NotificationService off = runStartedService();
+		await(10, () -> shadowOf(off).getStopSelfId() == 1);
+		assertTrue(posted().isEmpty());
+	}
+
+	@Test
+	public void commandsQueuedBeforeTheFirstRunsKeepTheirOwnActions() throws Exception {
+		settings.edit().putString("notif_sig", "sig-1").putInt("notif_on", 1)
+				.putString("notifications", "[" + notification("Due", "c2w", "http://news.example/", 0) + "]").commit();
+		NotificationService service = Robolectric.setupService(NotificationService.class);
+		Field looper = NotificationService.class.getDeclaredField("mServiceLooper");
+		looper.setAccessible(true);
+		shadowOf((Looper) looper.get(service)).pause();
+		service.onStart(notificationCommand("com.obvoro.ACTION_NEXT_NOTIFICATION", "sig-1"), 1);
+		service.onStart(notificationCommand("com.obvoro.ACTION_STOP", "sig-1"), 2);
+		shadowOf((Looper) looper.get(service)).unPause();
+		await(10, () -> shadowOf(service).getStopSelfId() == 2);
+
+		assertEquals(1, posted().size());
+		assertEquals(0, settings.getInt("notif_on", 1));
 	}
 
 	@Test
 	public void afterBootTheNextCallIsRescheduledAndDueNotificationsArePosted() throws Exception {
 		long now = System.currentTimeMillis();
-		settings.edit().putLong("next_call", now - HOUR)
-				.putString("notifications", "[" + notification("Missed", "c2a", "market://details?id=x", now - HOUR) + "]")
+		settings.edit().putLong("next_call", now - HOUR).putString("notif_sig", "sig-1")
+				.putString("notifications", "[" + notification("Unknown", "c2x", "x", now - HOUR) + ","
+						+ notification("Missed", "c2a", "market://details?id=x", now - HOUR) + "]")
 				.commit();
 
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
