@@ -195,12 +195,13 @@ public class PushNotificationTest {
 		settings.edit().putString("notif_sig", "sig-1").putInt("notif_on", 1)
 				.putString("notifications", "[" + notification("Due", "c2w", "http://news.example/", 0) + "]").commit();
 		NotificationService service = Robolectric.setupService(NotificationService.class);
-		Field looper = NotificationService.class.getDeclaredField("mServiceLooper");
-		looper.setAccessible(true);
-		shadowOf((Looper) looper.get(service)).pause();
+		Field field = NotificationService.class.getDeclaredField("mServiceLooper");
+		field.setAccessible(true);
+		Looper looper = (Looper) field.get(service);
+		shadowOf(looper).pause();
 		service.onStart(notificationCommand("com.obvoro.ACTION_NEXT_NOTIFICATION", "sig-1"), 1);
 		service.onStart(notificationCommand("com.obvoro.ACTION_STOP", "sig-1"), 2);
-		shadowOf((Looper) looper.get(service)).unPause();
+		shadowOf(looper).unPause();
 		await(10, () -> shadowOf(service).getStopSelfId() == 2);
 
 		assertEquals(1, posted().size());
