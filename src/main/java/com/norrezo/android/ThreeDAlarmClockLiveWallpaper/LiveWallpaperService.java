@@ -39,12 +39,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 	private static int CAMERA_HEIGHT = 800;
 	
 	  private EngineOptions.ScreenOrientation mScreenOrientation;
-	  private TextureRegion backgroundTextRegion1;
-	  private TextureRegion backgroundTextRegion2;
-	  private TextureRegion backgroundTextRegion3;
-	  private TextureRegion dialTextRegion1;
-	  private TextureRegion dialTextRegion2;
-	  private TextureRegion dialTextRegion3;
+	  private TextureRegion backgroundTextureRegion1;
+	  private TextureRegion backgroundTextureRegion2;
+	  private TextureRegion backgroundTextureRegion3;
+	  private TextureRegion dialTextureRegion1;
+	  private TextureRegion dialTextureRegion2;
+	  private TextureRegion dialTextureRegion3;
 	 
 	  private TextureRegion mClockHourRegion;
 	  private TextureRegion mClockHourRegion2;
@@ -125,24 +125,24 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 	  {
 		  //Background
 		  Texture t11 = new Texture(512, 1024);
-		  backgroundTextRegion1 = TextureRegionFactory.createFromAsset(t11,this,"gfx/background1.png",0,0);
+		  backgroundTextureRegion1 = TextureRegionFactory.createFromAsset(t11,this,"gfx/background1.png",0,0);
 		  mEngine.getTextureManager().loadTexture(t11);
 		  Texture t12 = new Texture(512, 1024);
-		  backgroundTextRegion2 = TextureRegionFactory.createFromAsset(t12,this,"gfx/background2.png",0,0);
+		  backgroundTextureRegion2 = TextureRegionFactory.createFromAsset(t12,this,"gfx/background2.png",0,0);
 		  mEngine.getTextureManager().loadTexture(t12);
 		  Texture t13 = new Texture(512, 1024);
-		  backgroundTextRegion3 = TextureRegionFactory.createFromAsset(t13,this,"gfx/background3.png",0,0);
+		  backgroundTextureRegion3 = TextureRegionFactory.createFromAsset(t13,this,"gfx/background3.png",0,0);
 		  mEngine.getTextureManager().loadTexture(t13);
 		  
 		//Dial  
 		  Texture t21 = new Texture(512, 1024);
-		  dialTextRegion1 = TextureRegionFactory.createFromAsset(t21,this,"gfx/dial6.png",0,0);
+		  dialTextureRegion1 = TextureRegionFactory.createFromAsset(t21,this,"gfx/dial6.png",0,0);
 		  mEngine.getTextureManager().loadTexture(t21);
 		  Texture t22 = new Texture(512, 1024);
-		  dialTextRegion2 = TextureRegionFactory.createFromAsset(t22,this,"gfx/dial5.png",0,0);
+		  dialTextureRegion2 = TextureRegionFactory.createFromAsset(t22,this,"gfx/dial5.png",0,0);
 		  mEngine.getTextureManager().loadTexture(t22);
 		  Texture t23 = new Texture(512, 1024);
-		  dialTextRegion3 = TextureRegionFactory.createFromAsset(t23,this,"gfx/dial4.png",0,0);
+		  dialTextureRegion3 = TextureRegionFactory.createFromAsset(t23,this,"gfx/dial4.png",0,0);
 		  mEngine.getTextureManager().loadTexture(t23);
 		  
 		  //hour
@@ -758,10 +758,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 		// for the current time. The centre-tap handler uses the same fields.
 		case 0:
 			
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion1));
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextureRegion1));
 			 // Face 0's dial sits at y=20. When the face is restored by a centre tap, the same
 			 // dial is placed at 10,20.
-			 scene.getBottomLayer().addEntity(new Sprite(0,20,dialTextRegion1));
+			 scene.getBottomLayer().addEntity(new Sprite(0,20,dialTextureRegion1));
 	    	 scene.getBottomLayer().addEntity(hourSprite1);
 	    	 scene.getBottomLayer().addEntity(minuteSprite1);
 	    	 scene.getBottomLayer().addEntity(secondSprite1);
@@ -773,8 +773,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 		// Faces 1 and 2 have no second hand. Only secondSprite1 exists.
 		case 1:
 			
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion2));
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextRegion2));
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextureRegion2));
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextureRegion2));
 	    	 scene.getBottomLayer().addEntity(hourSprite2);
 	    	 scene.getBottomLayer().addEntity(minuteSprite2);
 	    	 scene.getBottomLayer().addEntity(topGlass2);
@@ -784,8 +784,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 
 		case 2:
 			
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion3));
-			 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextRegion3));
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextureRegion3));
+			 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextureRegion3));
 			 scene.getBottomLayer().addEntity(hourSprite3);
 	    	 scene.getBottomLayer().addEntity(minuteSprite3);
 	    	 scene.getBottomLayer().addEntity(topGlass3);
@@ -840,8 +840,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 					switch (counter) 
 					{
 					case 0:
-						 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion2));
-						 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextRegion2));
+						 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextureRegion2));
+						 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextureRegion2));
 				    	 scene.getBottomLayer().addEntity(hourSprite2);
 				    	 scene.getBottomLayer().addEntity(minuteSprite2);
 				    	 scene.getBottomLayer().addEntity(topGlass2);
@@ -850,8 +850,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 						
 					case 1:
 
-						 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion3));
-						 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextRegion3));
+						 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextureRegion3));
+						 scene.getBottomLayer().addEntity(new Sprite(0,0,dialTextureRegion3));
 						 scene.getBottomLayer().addEntity(hourSprite3);
 				    	 scene.getBottomLayer().addEntity(minuteSprite3);
 				    	 scene.getBottomLayer().addEntity(topGlass3);
@@ -860,8 +860,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 
 					case 2:
 
-						 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextRegion1));
-						 scene.getBottomLayer().addEntity(new Sprite(10,20,dialTextRegion1));
+						 scene.getBottomLayer().addEntity(new Sprite(0,0,backgroundTextureRegion1));
+						 scene.getBottomLayer().addEntity(new Sprite(10,20,dialTextureRegion1));
 				    	 scene.getBottomLayer().addEntity(hourSprite1);
 				    	 scene.getBottomLayer().addEntity(minuteSprite1);
 				    	 scene.getBottomLayer().addEntity(secondSprite1);
@@ -966,14 +966,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ad
 
 
 		@Override
-		public void onAdError(String arg0) 
+		public void onAdError(String message) 
 		{
 			
 		}
 
 
 		@Override
-		public void onSDKIntegrationError(String arg0) {
+		public void onSDKIntegrationError(String message) {
 			
 		}
 
