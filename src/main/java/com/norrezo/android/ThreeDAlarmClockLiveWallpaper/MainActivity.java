@@ -103,8 +103,8 @@ public class MainActivity extends SimpleLayoutGameActivity {
 	private ITextureRegion mTextureRegionDial1,mTextureRegionDial2,mTextureRegionDial3;
 	private ITextureRegion mFaceTextureRegionHour,mFaceTextureRegionHour2,mFaceTextureRegionHour21,mFaceTextureRegionHour3;
 	private ITextureRegion mFaceTextureRegionMin,mFaceTextureRegionMin2,mFaceTextureRegionMin3;
-	private ITextureRegion mFaceTExtureRegionSecond;
-	private ITextureRegion mTxtureRegionButSetLW;
+	private ITextureRegion mFaceTextureRegionSecond;
+	private ITextureRegion mTextureRegionButSetLW;
 	private ITextureRegion mTextureTopGlassRegion,mTextureTopGlassRegion2, mTextureTopGlassRegion3;
 
 	
@@ -155,12 +155,9 @@ public class MainActivity extends SimpleLayoutGameActivity {
 						// are zero and the device's default time zone applies.
 						GregorianCalendar calendar = new GregorianCalendar(year, month, day, hour, minute);
 						
-						long alarm_time = calendar.getTimeInMillis();
-						
-						
 				// RTC_WAKEUP takes wall-clock milliseconds and wakes the device to fire the
 				// intent. A time already in the past fires at once.
-				manager.set(AlarmManager.RTC_WAKEUP, alarm_time,
+				manager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
 						operation);
 				
 				Toast.makeText(getBaseContext(),
@@ -172,8 +169,8 @@ public class MainActivity extends SimpleLayoutGameActivity {
 
 	    
 	    
-	    Button butCancle = (Button) dialog.findViewById(R.id.btn_quit_alarm);
-		butCancle.setOnClickListener(new View.OnClickListener() {
+	    Button butCancel = (Button) dialog.findViewById(R.id.btn_quit_alarm);
+		butCancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -222,7 +219,7 @@ public class MainActivity extends SimpleLayoutGameActivity {
 					}
 				});
 
-		final ITexture mTexturDial1 = new BitmapTexture(
+		final ITexture mTextureDial1 = new BitmapTexture(
 				this.getTextureManager(),
 				new IInputStreamOpener() {
 					@Override
@@ -232,7 +229,7 @@ public class MainActivity extends SimpleLayoutGameActivity {
 					}
 				});
 
-		final ITexture mTexturDial2 = new BitmapTexture(
+		final ITexture mTextureDial2 = new BitmapTexture(
 				this.getTextureManager(),
 				new IInputStreamOpener() {
 					@Override
@@ -242,7 +239,7 @@ public class MainActivity extends SimpleLayoutGameActivity {
 					}
 				});
 		
-		final ITexture mTexturDial3 = new BitmapTexture(
+		final ITexture mTextureDial3 = new BitmapTexture(
 				this.getTextureManager(),
 				new IInputStreamOpener() {
 					@Override
@@ -375,9 +372,9 @@ public class MainActivity extends SimpleLayoutGameActivity {
 		mTextureBackground1.load();
 		mTextureBackground2.load();
 		mTextureBackground3.load();
-		mTexturDial1.load();
-		mTexturDial2.load();
-		mTexturDial3.load();
+		mTextureDial1.load();
+		mTextureDial2.load();
+		mTextureDial3.load();
 		mTextureHour.load();
 		mTextureHour2.load();
 		mTextureHour21.load();
@@ -396,9 +393,9 @@ public class MainActivity extends SimpleLayoutGameActivity {
 		// Background21 is cut from the same texture as background 2.
 		this.mTextureRegionBackground21= TextureRegionFactory.extractFromTexture(mTextureBackground2);
 		this.mTextureRegionBackground3= TextureRegionFactory.extractFromTexture(mTextureBackground3);
-		this.mTextureRegionDial1	  = TextureRegionFactory.extractFromTexture(mTexturDial1);
-		this.mTextureRegionDial2	  = TextureRegionFactory.extractFromTexture(mTexturDial2);
-		this.mTextureRegionDial3	  = TextureRegionFactory.extractFromTexture(mTexturDial3);
+		this.mTextureRegionDial1	  = TextureRegionFactory.extractFromTexture(mTextureDial1);
+		this.mTextureRegionDial2	  = TextureRegionFactory.extractFromTexture(mTextureDial2);
+		this.mTextureRegionDial3	  = TextureRegionFactory.extractFromTexture(mTextureDial3);
 		this.mFaceTextureRegionHour	  = TextureRegionFactory.extractFromTexture(mTextureHour);
 		this.mFaceTextureRegionHour2  = TextureRegionFactory.extractFromTexture(mTextureHour2);
 		this.mFaceTextureRegionHour21  = TextureRegionFactory.extractFromTexture(mTextureHour21);
@@ -406,8 +403,8 @@ public class MainActivity extends SimpleLayoutGameActivity {
 		this.mFaceTextureRegionMin	  = TextureRegionFactory.extractFromTexture(mTextureMin);
 		this.mFaceTextureRegionMin2   = TextureRegionFactory.extractFromTexture(mTextureMin2);
 		this.mFaceTextureRegionMin3	  = TextureRegionFactory.extractFromTexture(mTextureMin3);
-		this.mFaceTExtureRegionSecond = TextureRegionFactory.extractFromTexture(mTextureSecond);
-		this.mTxtureRegionButSetLW	  = TextureRegionFactory.extractFromTexture(mTextureButSetLW);		
+		this.mFaceTextureRegionSecond = TextureRegionFactory.extractFromTexture(mTextureSecond);
+		this.mTextureRegionButSetLW	  = TextureRegionFactory.extractFromTexture(mTextureButSetLW);		
 		this.mTextureTopGlassRegion   = TextureRegionFactory.extractFromTexture(mTextureTopGlass);
 		this.mTextureTopGlassRegion2  = TextureRegionFactory.extractFromTexture(mTextureTopGlass2);
 		this.mTextureTopGlassRegion3  = TextureRegionFactory.extractFromTexture(mTextureTopGlass3);
@@ -436,14 +433,14 @@ public class MainActivity extends SimpleLayoutGameActivity {
 		float centerXBack3 = (CAMERA_WIDTH - this.mTextureRegionBackground3.getWidth())/2;
 		float centerYBack3 = (CAMERA_HEIGHT - this.mTextureRegionBackground3.getHeight())/2 +110;
 	
-		float TopGlas = (CAMERA_WIDTH - this.mTextureRegionBackground1.getWidth())/2+10;
-		float TopGlas1 = (CAMERA_HEIGHT - this.mTextureRegionBackground1.getHeight())/2 +280;
+		float topGlassX = (CAMERA_WIDTH - this.mTextureRegionBackground1.getWidth())/2+10;
+		float topGlassY = (CAMERA_HEIGHT - this.mTextureRegionBackground1.getHeight())/2 +280;
 		
-		float TopGlas2 = (CAMERA_WIDTH - this.mTextureRegionBackground1.getWidth())/2+20;
-		float TopGlas3 = (CAMERA_HEIGHT - this.mTextureRegionBackground1.getHeight())/2 +250;
+		float topGlassX2 = (CAMERA_WIDTH - this.mTextureRegionBackground1.getWidth())/2+20;
+		float topGlassY2 = (CAMERA_HEIGHT - this.mTextureRegionBackground1.getHeight())/2 +250;
 		
-		float TopGlas4 = (CAMERA_WIDTH - this.mTextureRegionBackground1.getWidth())/2-50;
-		float TopGlas5 = (CAMERA_HEIGHT - this.mTextureRegionBackground1.getHeight())/2 +300;
+		float topGlassX3 = (CAMERA_WIDTH - this.mTextureRegionBackground1.getWidth())/2-50;
+		float topGlassY3 = (CAMERA_HEIGHT - this.mTextureRegionBackground1.getHeight())/2 +300;
 		
 		float centerXBack122 = (CAMERA_WIDTH - this.mTextureRegionBackground2.getWidth())/2+60;
 		float centerYBack122 = (CAMERA_HEIGHT - this.mTextureRegionBackground2.getHeight())/2 +315; 
@@ -761,7 +758,7 @@ public class MainActivity extends SimpleLayoutGameActivity {
 			centerYBack12 = (CAMERA_HEIGHT - this.mTextureRegionBackground3.getHeight())/2 +350;
 		}
 		
-		float centerXSedond = (CAMERA_WIDTH - this.mTextureRegionBackground1.getWidth())/2+160;
+		float centerXSecond = (CAMERA_WIDTH - this.mTextureRegionBackground1.getWidth())/2+160;
 		float centerYSecond = (CAMERA_HEIGHT - this.mTextureRegionBackground1.getHeight())/2 +555;
 	 	
 	    centerXBack122 = (CAMERA_WIDTH - this.mTextureRegionBackground2.getWidth())/2+20;
@@ -769,13 +766,13 @@ public class MainActivity extends SimpleLayoutGameActivity {
 	    // fraction of the free height instead of half.
 	    centerYBack122 = (CAMERA_HEIGHT - this.mTextureRegionBackground2.getHeight())*10/22+291;
 	    
-	    topGlassSprite = new ButtonSprite(TopGlas, TopGlas1,this.mTextureTopGlassRegion, this.getVertexBufferObjectManager());
-	    topGlassSprite2=new ButtonSprite(TopGlas2, TopGlas3, this.mTextureTopGlassRegion2, this.getVertexBufferObjectManager());
-	    topGlassSprite3=new ButtonSprite(TopGlas4, TopGlas5, this.mTextureTopGlassRegion3, this.getVertexBufferObjectManager());
+	    topGlassSprite = new ButtonSprite(topGlassX, topGlassY,this.mTextureTopGlassRegion, this.getVertexBufferObjectManager());
+	    topGlassSprite2=new ButtonSprite(topGlassX2, topGlassY2, this.mTextureTopGlassRegion2, this.getVertexBufferObjectManager());
+	    topGlassSprite3=new ButtonSprite(topGlassX3, topGlassY3, this.mTextureTopGlassRegion3, this.getVertexBufferObjectManager());
 	    // The hour, min and second sprites for dial 1 are positioned once here. Later movement
 	    // comes only from rotation, so their positions never follow the tables above after
 	    // creation.
-	    hour = new Sprite(TopGlas,TopGlas1, this.mFaceTextureRegionHour, this.getVertexBufferObjectManager()) 
+	    hour = new Sprite(topGlassX,topGlassY, this.mFaceTextureRegionHour, this.getVertexBufferObjectManager()) 
 	    {
 	    	@Override
 			protected void onManagedUpdate(final float pSecondsElapsed) 
@@ -831,7 +828,7 @@ public class MainActivity extends SimpleLayoutGameActivity {
 	    	}
 	    };
 	    
-	    second = new Sprite(centerXSedond, centerYSecond, this.mFaceTExtureRegionSecond, this.getVertexBufferObjectManager()) 
+	    second = new Sprite(centerXSecond, centerYSecond, this.mFaceTextureRegionSecond, this.getVertexBufferObjectManager()) 
 	    { 
 	    	
 	    	
@@ -843,19 +840,19 @@ public class MainActivity extends SimpleLayoutGameActivity {
 				
 	    };
 	   
-	    float centerButtonX = (CAMERA_WIDTH - this.mTxtureRegionButSetLW.getWidth())/2;
-	    float centerButtonY = (CAMERA_HEIGHT - this.mTxtureRegionButSetLW.getHeight())/2 +250;
+	    float centerButtonX = (CAMERA_WIDTH - this.mTextureRegionButSetLW.getWidth())/2;
+	    float centerButtonY = (CAMERA_HEIGHT - this.mTextureRegionButSetLW.getHeight())/2 +250;
 
-	    buttonSprite = new ButtonSprite(centerButtonX, 50+centerButtonY, mTxtureRegionButSetLW, this.getVertexBufferObjectManager());
+	    buttonSprite = new ButtonSprite(centerButtonX, 50+centerButtonY, mTextureRegionButSetLW, this.getVertexBufferObjectManager());
 	    
 	    //Get the last case of clock 
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	    // This reads the last face index saved by saveState. When nothing has been saved yet, the
 	    // field counter supplies 0 as the default.
-	    int state=counter=pref.getInt("counter",counter);
+	    counter=pref.getInt("counter",counter);
 	    
 	    //Set Last case
-	     switch(state) {
+	     switch(counter) {
 		    case 0:
 		    	scene.attachChild(new Sprite(0,0, this.mTextureRegionBackground1, this.getVertexBufferObjectManager()));
 					scene.attachChild(new Sprite(centerXBack,centerYBack, this.mTextureRegionDial1, this.getVertexBufferObjectManager()));
@@ -949,7 +946,7 @@ public class MainActivity extends SimpleLayoutGameActivity {
 				{
 					// This offers the system wallpaper picker. The activity finishes right after
 					// starting the chooser.
-					Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
+					Intent intent = new Intent(Intent.ACTION_SET_WALLPAPER);
 					startActivity(Intent.createChooser(intent, "Select Wallpaper"));
 					finish();
 				}
@@ -967,8 +964,8 @@ public class MainActivity extends SimpleLayoutGameActivity {
 				// pSecondsElapsed is scaled to nanoseconds, not milliseconds. A 0.016 s frame adds
 				// 16,000,000, so about 63 such frames pass before the one-second threshold is
 				// crossed.
-				final long millis = (long) ((pSecondsElapsed) * 1000000000) ;
-				MainActivity.this.mAnimationProgress += millis;					
+				final long nanos = (long) (pSecondsElapsed * 1000000000) ;
+				MainActivity.this.mAnimationProgress += nanos;					
 				// The clock advances one tick per accumulated second. Resetting to zero rather
 				// than subtracting drops the overshoot, so ticks can drift slightly later than
 				// real seconds.
