@@ -77,9 +77,8 @@ public class SetAlarmDialog extends Activity {
 				// Uses the device's default time zone, and seconds are 0.
 				GregorianCalendar alarmStartTime = new GregorianCalendar(year,
 						month, day, hour, minute);
-				long alarm_time = alarmStartTime.getTimeInMillis();
 				// RTC_WAKEUP uses wall-clock time and wakes the device when the alarm fires.
-				alarmManager.set(AlarmManager.RTC_WAKEUP, alarm_time, curIntent);
+				alarmManager.set(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), curIntent);
 				
 				Toast.makeText(getBaseContext(), "Alarm is set successfully", Toast.LENGTH_SHORT).show();
 				
@@ -87,8 +86,8 @@ public class SetAlarmDialog extends Activity {
 			}
 		});
 
-		Button butCancle = (Button) findViewById(R.id.btn_quit_alarm);
-		butCancle.setOnClickListener(new View.OnClickListener() {
+		Button butCancel = (Button) findViewById(R.id.btn_quit_alarm);
+		butCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
