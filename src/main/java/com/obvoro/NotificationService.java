@@ -126,7 +126,7 @@ public class NotificationService extends Service {
 
 		String action = mIntent.getAction();
 
-		SharedPreferences settings = getSharedPreferences(SHARED_PREFS, 0);
+		SharedPreferences settings = getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
 		signature = settings.getString(NOTIFICATION_SIG_PREF, "");
 
 		if (!action.equals("com.obvoro.ACTION_START") && (settings.getInt(NOTIFICATION_ON_PREF, 1) == 0 || !signature.equals(mIntent.getStringExtra(NOTIFICATION_SIG_PREF)))) {
@@ -313,8 +313,7 @@ public class NotificationService extends Service {
 			
 			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-			HttpResponse response = client.execute(post);
-			HttpEntity entity = response.getEntity();
+			client.execute(post);
 		
 		} catch (ClientProtocolException e) {
 			System.out.println(e);
@@ -332,7 +331,7 @@ public class NotificationService extends Service {
 	 * Create an alert at the title bar for each of the notifications in notification array
 	 */
 	public void createNotification() {
-		SharedPreferences settings = getSharedPreferences(SHARED_PREFS, 0);
+		SharedPreferences settings = getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
 		String notifString = settings.getString(NOTIFICATION_PREF, "");
 
 		// find earliest and  remove finished notifications from array
@@ -381,11 +380,9 @@ public class NotificationService extends Service {
 //get the name of the current application
 	public String getAppName(Context context)
 	{
-	    String name;
 	    Resources res = context.getResources();
-	    int lableId = res.getIdentifier("app_name", "string", context.getPackageName());
-	    name = res.getText(lableId).toString();
-	    return name;
+	    int labelId = res.getIdentifier("app_name", "string", context.getPackageName());
+	    return res.getText(labelId).toString();
 	}
 
 
@@ -440,7 +437,7 @@ public class NotificationService extends Service {
 
 		}
 
-		SharedPreferences settings = getSharedPreferences(SHARED_PREFS, 0);
+		SharedPreferences settings = getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
 		int notifID = settings.getInt(NOTIFICATION_ID_PREF, 1334344);
 		notifID++;
 
@@ -474,7 +471,7 @@ public class NotificationService extends Service {
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(NOTIF_URL);
 		
-		SharedPreferences settings = getSharedPreferences(SHARED_PREFS, 0);
+		SharedPreferences settings = getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
 		
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

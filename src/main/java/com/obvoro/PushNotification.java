@@ -32,7 +32,7 @@ public class PushNotification {
 		// schedule an alarm to handle boot up
 		Intent intent = new Intent(c, MessageReceiver.class);
 		intent.setAction("com.obvoro.ACTION_BOOT");
-		intent.putExtra(NotificationService.NOTIFICATION_SIG_PREF, c.getSharedPreferences(NotificationService.SHARED_PREFS, 0).getString(NotificationService.NOTIFICATION_SIG_PREF, ""));
+		intent.putExtra(NotificationService.NOTIFICATION_SIG_PREF, c.getSharedPreferences(NotificationService.SHARED_PREFS, Context.MODE_PRIVATE).getString(NotificationService.NOTIFICATION_SIG_PREF, ""));
 		PendingIntent pi = PendingIntent.getBroadcast(c, 0, intent, 0);
 		AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5 * 60 * 1000, pi);
